@@ -1,0 +1,8 @@
+package app.resources;
+
+public abstract class DrawableIds {
+	/**
+	 * Non-final static field, so the value can be changed at runtime.
+	 */
+	public static int drawableIdA = R.drawable.ic_launcher_background;
+}

@@ -1,0 +1,8 @@
+package app.resources;
+
+public abstract class StyleIds {
+	/**
+	 * Literal ID that stays fixed even if resources are regenerated.
+	 */
+	public static int styleIdA = 2131558400;
+}
