@@ -5,4 +5,5 @@ public abstract class StyleIds {
 	 * Literal ID that stays fixed even if resources are regenerated.
 	 */
 	public static int styleIdA = 2131558400;
+	public static int[] customTextView = R.styleable.CustomTextView;
 }

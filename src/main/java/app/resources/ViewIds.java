@@ -37,6 +37,12 @@ public abstract class ViewIds {
 	 */
 	public static int laterButton = R.id.button_later_rate;
 	public static int rateButton = R.id.button_rate_now;
+	public static int background = R.id.settings_background;
+	public static int versionText = R.id.version_text;
+	public static int rateApp = R.id.rate_app;
+	public static int shareApp = R.id.share_app;
+	public static int moreApps = R.id.more_apps;
+	public static int adView = R.id.settings_ad_view;
 	public static int viewIdP = 2131296373;
 	public static int viewIdQ = 2131296409;
 	public static int viewIdR = 2131296410;

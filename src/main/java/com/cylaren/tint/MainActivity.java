@@ -59,7 +59,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.text.DecimalFormat;
 
-import consent.ConsentError;
+import p1.e_2;
 
 import app.resources.ColorIds;
 import app.resources.DrawableIds;
@@ -70,8 +70,8 @@ import app.resources.StyleIds;
 import app.resources.ViewIds;
 
 import app.ui.AppRater;
-import ui.ButtonStyler;
 import app.ui.ConsentManager;
+import app.ui.RippleEffect;
 import ui.PreferenceStore;
 
 @SuppressLint("NewApi")
@@ -163,7 +163,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         // Create an ad request.
 
-        adRequest = new AdRequest.Builder().c();
+        adRequest = new AdRequest.Builder().build();
 
 
         MobileAds.initialize(this, new OnInitializationCompleteListener()
@@ -604,8 +604,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         pickerMode = 0;
 
 
-        ButtonStyler.of(cancelButton).color(getResources().getColor(ColorIds.colorIdC)).alpha(0.4f).ripple(true).apply();
-        ButtonStyler.of(okButton).color(getResources().getColor(ColorIds.colorIdC)).alpha(0.4f).ripple(true).apply();
+        RippleEffect.on(cancelButton).color(getResources().getColor(ColorIds.colorIdC)).alpha(0.4f).overlay(true).create();
+        RippleEffect.on(okButton).color(getResources().getColor(ColorIds.colorIdC)).alpha(0.4f).overlay(true).create();
 
 
         redSeekBar.setOnSeekBarChangeListener(MainActivity.this);
@@ -1035,7 +1035,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * Callback for ConsentManager.requestConsentUpdate. A null error means the update finished
      * without a reported error.
      */
-    private void onUpdateStatus(ConsentError error)
+    private void onUpdateStatus(e_2 error)
     {
 
 

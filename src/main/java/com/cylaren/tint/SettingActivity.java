@@ -21,8 +21,8 @@ import app.resources.LayoutIds;
 import app.resources.StringIds;
 import app.resources.ViewIds;
 
-import ui.PreferenceHelper;
-import ui.ViewBuilder;
+import app.ui.RippleEffect;
+import ui.PreferenceStore;
 
 public class SettingActivity extends AppCompatActivity implements View.OnClickListener {
 	private LinearLayout llUpperA;
@@ -38,7 +38,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
 	private void applyBackgroundGradient() {
 		int topColor = loadTopColor();
 		int bottomColor = loadBottomColor();
-		int backgroundType = PreferenceHelper.getInt(SettingActivity.this, "bg_type", 0);
+		int backgroundType = PreferenceStore.getInt(SettingActivity.this, "bg_type", 0);
 
 		GradientDrawable.Orientation orientation = switch (backgroundType) {
 			case 0, 1 -> GradientDrawable.Orientation.TOP_BOTTOM;
@@ -55,15 +55,15 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
 	 * Falls back to the colour resource when no bottom colour has been stored yet.
 	 */
 	private int loadBottomColor() {
-		return PreferenceHelper.getInt(SettingActivity.this, "bottom_color",
-				getResources().getColor(ColorIds.defaultBottom));
+		return PreferenceStore.getInt(SettingActivity.this, "bottom_color",
+				getResources().getColor(ColorIds.colorIdB));
 	}
 	/**
 	 * Falls back to the colour resource when no top colour has been stored yet.
 	 */
 	private int loadTopColor() {
-		return PreferenceHelper.getInt(SettingActivity.this, "top_color",
-				getResources().getColor(ColorIds.defaultTop));
+		return PreferenceStore.getInt(SettingActivity.this, "top_color",
+				getResources().getColor(ColorIds.colorIdA));
 	}
 
 	@Override
@@ -96,7 +96,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
 					"Tint up your home screen the way you like.\n https://play.google.com/store/apps/details?id="
 							+ getPackageName());
 			share.setType("text/plain");
-			share.putExtra(Intent.EXTRA_SUBJECT, getString(StringIds.appName) + " - Android App");
+			share.putExtra(Intent.EXTRA_SUBJECT, getString(StringIds.stringIdA) + " - Android App");
 			startActivity(Intent.createChooser(share, ""));
 
 		}
@@ -106,7 +106,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(LayoutIds.settings);
+		setContentView(LayoutIds.layoutIdB);
 
 		// Must be looked up before applyBackgroundGradient, which draws into this view.
 		llUpperA = findViewById(ViewIds.background);
@@ -117,10 +117,10 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
 		twitter = findViewById(ViewIds.shareApp);
 		facbook = findViewById(ViewIds.moreApps);
 
-		int iconColor = getResources().getColor(ColorIds.highlight);
-		ViewBuilder.of(paramount).setColor(iconColor).setAlpha(0.4f).setEnabled(true).apply();
-		ViewBuilder.of(twitter).setColor(iconColor).setAlpha(0.4f).setEnabled(true).apply();
-		ViewBuilder.of(facbook).setColor(iconColor).setAlpha(0.4f).setEnabled(true).apply();
+		int iconColor = getResources().getColor(ColorIds.colorIdC);
+		RippleEffect.on(paramount).color(iconColor).alpha(0.4f).overlay(true).create();
+		RippleEffect.on(twitter).color(iconColor).alpha(0.4f).overlay(true).create();
+		RippleEffect.on(facbook).color(iconColor).alpha(0.4f).overlay(true).create();
 
 		applyBackgroundGradient();
 
@@ -128,7 +128,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
 		try {
 			PackageInfo pInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
 
-			versionTxt.setText(getString(StringIds.appName) + " " + pInfo.versionName);
+			versionTxt.setText(getString(StringIds.stringIdA) + " " + pInfo.versionName);
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}

@@ -2,7 +2,7 @@ package com.cylaren.tint;
 
 import androidx.multidex.MultiDexApplication;
 
-import ads.MobileAdsSdk;
+import com.google.android.gms.ads.MobileAds;
 
 public class TintApplicationClass extends MultiDexApplication {
 
@@ -12,6 +12,6 @@ public class TintApplicationClass extends MultiDexApplication {
 		// ad is requested.
 		super.onCreate();
 		// Initialize the SDK
-		MobileAdsSdk.initialize(this);
+		MobileAds.initialize(this);
 	}
 }

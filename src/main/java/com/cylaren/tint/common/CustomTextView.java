@@ -5,7 +5,7 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import resources.StyleIds;
+import app.resources.StyleIds;
 
 import app.ui.TypefaceCache;
 
