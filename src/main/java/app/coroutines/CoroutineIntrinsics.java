@@ -20,8 +20,8 @@ import kotlinx.coroutines.internal.ThreadContextKt;
 
 public abstract class CoroutineIntrinsics {
 	/**
-	 * Runs block on the current thread. The context value set by updateThreadContext is restored in finally,
-	 * even when block throws.
+	 * Runs block on the current thread. The context value set by updateThreadContext is restored in
+	 * finally, even when block throws.
 	 */
 	public static final void startUndispatched(Function2 block, Object r, Continuation completion) {
 		Continuation continuation = DebugProbesKt.probeCoroutineCreated(completion);
@@ -52,8 +52,8 @@ public abstract class CoroutineIntrinsics {
 	}
 
 	/**
-	 * Runs block with cancellable as its continuation. A throwable is wrapped in CompletedExceptionally so it goes
-	 * through the same state path as a normal result.
+	 * Runs block with cancellable as its continuation. A throwable is wrapped in CompletedExceptionally
+	 * so it goes through the same state path as a normal result.
 	 */
 	public static final Object invokeAndProcessResult(ScopeCoroutine cancellable, Object r, Function2 block) {
 		Object obj;
@@ -75,7 +75,8 @@ public abstract class CoroutineIntrinsics {
 		}
 		Throwable e = ((CompletedExceptionally) state).cause;
 		Continuation uCont = cancellable.uCont;
-		// The exception is passed through recoverStackTrace only when RECOVER_STACK_TRACES holds and uCont is a CoroutineStackFrame.
+		// The exception is passed through recoverStackTrace only when RECOVER_STACK_TRACES holds and
+		// uCont is a CoroutineStackFrame.
 		throw sneakyThrow(!DebugKt.getRECOVER_STACK_TRACES() || !(uCont instanceof CoroutineStackFrame) ? e : StackTraceRecoveryKt.recoverStackTrace(e, uCont));
 	}
 

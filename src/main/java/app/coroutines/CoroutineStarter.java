@@ -21,8 +21,8 @@ public abstract class CoroutineStarter {
 	}
 
 	/**
-	 * Creates block's continuation and resumes it with Unit.INSTANCE. A throwable from either step goes to
-	 * completion and is rethrown.
+	 * Creates block's continuation and resumes it with Unit.INSTANCE. A throwable from either step goes
+	 * to completion and is rethrown.
 	 */
 	public static final void startCoroutine(Continuation block, Continuation completion) {
 		try {
