@@ -89,6 +89,11 @@ public class MainActivityTest {
 		return ShadowDialog.getLatestDialog();
 	}
 
+	private static void chooseMode(Dialog picker, int spinnerPosition) {
+		((Spinner) picker.findViewById(R.id.mode_spinner)).setSelection(spinnerPosition);
+		idle();
+	}
+
 	private void chooseFromMenu(int itemId) {
 		activity.findViewById(R.id.menu_button).performClick();
 		PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
@@ -164,8 +169,7 @@ public class MainActivityTest {
 		start();
 		Dialog picker = openPicker(R.id.bottom_row);
 		ColorPicker colorPicker = picker.findViewById(R.id.color_picker);
-		((Spinner) picker.findViewById(R.id.mode_spinner)).setSelection(1);
-		idle();
+		chooseMode(picker, 1);
 
 		((SeekBar) picker.findViewById(R.id.first_seek_bar)).setProgress(120);
 		((SeekBar) picker.findViewById(R.id.second_seek_bar)).setProgress(256);
@@ -184,8 +188,7 @@ public class MainActivityTest {
 		start();
 		Dialog picker = openPicker(R.id.top_swatch);
 		ColorPicker colorPicker = picker.findViewById(R.id.color_picker);
-		((Spinner) picker.findViewById(R.id.mode_spinner)).setSelection(2);
-		idle();
+		chooseMode(picker, 2);
 		assertEquals(View.VISIBLE, picker.findViewById(R.id.hex_panel).getVisibility());
 		assertEquals(View.GONE, picker.findViewById(R.id.slider_panel).getVisibility());
 		EditText hexInput = picker.findViewById(R.id.hex_input);
