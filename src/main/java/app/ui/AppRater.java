@@ -72,7 +72,8 @@ public abstract class AppRater {
 		RippleEffect.on(laterButton_).color(context.getResources().getColor(ColorIds.colorIdC)).alpha(0.4f).overlay(true).create();
 		laterButton_.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				editor.putLong("launch_count", System.currentTimeMillis());
+				editor.putLong("date_firstlaunch", System.currentTimeMillis());
+				editor.commit();
 				ratingDialog.dismiss();
 			}
 		});
@@ -88,6 +89,8 @@ public abstract class AppRater {
 					context.startActivity(new Intent(Intent.ACTION_VIEW,
 							Uri.parse("http://play.google.com/store/apps/details?id=" +
 							          context.getPackageName())));
+					editor.putBoolean("dontshowagain", true);
+					editor.commit();
 				}
 			}
 		});

@@ -367,10 +367,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             }
             else
             {
-                setTopSwatchColor(topColor);
-                setBottomSwatchColor(bottomColor);
-                PreferenceStore.putInt(this, "top_color", topColor);
-                PreferenceStore.putInt(this, "bottom_color", bottomColor);
+                setTopSwatchColor(bottomColor);
+                setBottomSwatchColor(topColor);
+                PreferenceStore.putInt(this, "top_color", bottomColor);
+                PreferenceStore.putInt(this, "bottom_color", topColor);
                 swapped = 0;
             }
 
@@ -642,18 +642,20 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     // the current color.
                     colorPicker.setColorRgb(redValue, greenValue, blueValue);
 
-                    float[] hsvColor = colorPicker.getHSVcolor();
+                    // A copy, because raising a bar's maximum reports its old progress to the
+                    // listener, which writes it into the picker's own array.
+                    float[] hsvColor = colorPicker.getHSVcolor().clone();
 
-                    redSeekBar.setProgress((int) hsvColor[0]);
                     redSeekBar.setMax(360);
+                    redSeekBar.setProgress((int) hsvColor[0]);
 
                     // Saturation and value (0..1) are scaled to 0..256 on the bar. For example,
                     // 0.5 becomes progress 128.
-                    greenSeekBar.setProgress((int) (hsvColor[1] * 256));
                     greenSeekBar.setMax(256);
+                    greenSeekBar.setProgress((int) (hsvColor[1] * 256));
 
-                    blueSeekBar.setProgress((int) (hsvColor[2] * 256));
                     blueSeekBar.setMax(256);
+                    blueSeekBar.setProgress((int) (hsvColor[2] * 256));
                 }
                 else
                 {
@@ -861,10 +863,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         String fileName = path + "/Tint_" + System.currentTimeMillis() + ".png";
         File pictureFile = new File(fileName);
 
-        try
+        try (FileOutputStream outputStream = new FileOutputStream(pictureFile))
         {
             previewLayout.setDrawingCacheEnabled(true);
-            FileOutputStream outputStream = new FileOutputStream(pictureFile);
             // PNG is lossless, so the quality argument of 100 has no effect on the output.
             previewLayout.getDrawingCache().compress(Bitmap.CompressFormat.PNG, 100, outputStream);
             outputStream.flush();
@@ -880,7 +881,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         }
         catch (IOException e)
         {
-
+            previewLayout.setDrawingCacheEnabled(false);
+            Toast.makeText(this, "Picture not saved", Toast.LENGTH_SHORT).show();
         }
 
     }
@@ -902,7 +904,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         ContentValues values = new ContentValues();
 
         values.put(MediaStore.Images.Media.DATE_TAKEN, System.currentTimeMillis());
-        values.put(MediaStore.Images.Media.MIME_TYPE, "image/*");
+        values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
         values.put(MediaStore.MediaColumns.DATA, filePath);
 
         this.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
@@ -1072,7 +1074,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     /**
      * Choosing a type from the menu also clears the swap flag, so the next swap press takes the
-     * swapping branch.
+     * first branch.
      */
     private void setBackgroundType(int type)
     {

@@ -49,14 +49,17 @@ public class AppRaterTest {
 	}
 
 	@Test
-	public void laterAndAStoreLessRateLeaveItDue() {
+	public void laterWaitsThreeMoreDaysAndAStoreLessRateEndsIt() {
 		launchFirstStartedDaysAgo(3);
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		dialog.findViewById(R.id.button_later_rate).performClick();
 		assertFalse(dialog.isShowing());
 		assertFalse(prefs.getBoolean("dontshowagain", false));
+		// Later starts the three days again, so the next launch shows nothing.
+		Robolectric.buildActivity(MainActivity.class).setup();
+		assertEquals(1, ShadowDialog.getShownDialogs().size());
 
-		// With no store app, Rate opens the web page and the dialog stays due.
+		// With no store app, Rate opens the web page and the dialog is not shown again.
 		Uri web = Uri.parse("http://play.google.com/store/apps/details?id=com.cylaren.tint");
 		ResolveInfo browser = new ResolveInfo();
 		browser.activityInfo = new ActivityInfo();
@@ -67,6 +70,6 @@ public class AppRaterTest {
 		shadowOf(main.getApplication()).checkActivities(true);
 		ShadowDialog.getLatestDialog().findViewById(R.id.button_rate_now).performClick();
 		assertEquals(web, shadowOf(main).getNextStartedActivity().getData());
-		assertFalse(prefs.getBoolean("dontshowagain", false));
+		assertTrue(prefs.getBoolean("dontshowagain", false));
 	}
 }

@@ -14,6 +14,7 @@ import android.content.ContentValues;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.GradientDrawable;
@@ -89,9 +90,10 @@ public class MainActivityTest {
 		return ShadowDialog.getLatestDialog();
 	}
 
+	/** Tells the spinner's listener once, as a tap in its list does (setSelection may tell it twice). */
 	private static void chooseMode(Dialog picker, int spinnerPosition) {
-		((Spinner) picker.findViewById(R.id.mode_spinner)).setSelection(spinnerPosition);
-		idle();
+		Spinner spinner = picker.findViewById(R.id.mode_spinner);
+		spinner.getOnItemSelectedListener().onItemSelected(spinner, null, spinnerPosition, spinnerPosition);
 	}
 
 	private void chooseFromMenu(int itemId) {
@@ -169,7 +171,13 @@ public class MainActivityTest {
 		start();
 		Dialog picker = openPicker(R.id.bottom_row);
 		ColorPicker colorPicker = picker.findViewById(R.id.color_picker);
+		((SeekBar) picker.findViewById(R.id.first_seek_bar)).setProgress(255);
+		((SeekBar) picker.findViewById(R.id.second_seek_bar)).setProgress(0);
+		((SeekBar) picker.findViewById(R.id.third_seek_bar)).setProgress(255);
 		chooseMode(picker, 1);
+		// Magenta's hue of 300 and full saturation fit the HSV bars unchanged.
+		assertEquals(300, ((SeekBar) picker.findViewById(R.id.first_seek_bar)).getProgress());
+		assertEquals(0xFFFF00FF, colorPicker.getColor());
 
 		((SeekBar) picker.findViewById(R.id.first_seek_bar)).setProgress(120);
 		((SeekBar) picker.findViewById(R.id.second_seek_bar)).setProgress(256);
@@ -229,6 +237,19 @@ public class MainActivityTest {
 	}
 
 	@Test
+	public void aResizedPickerDrawsOnlyTheNewRings() {
+		start();
+		ColorPicker colorPicker = openPicker(R.id.top_row).findViewById(R.id.color_picker);
+		int size = colorPicker.getWidth() / 2;
+		colorPicker.layout(0, 0, size, size);
+		Bitmap drawn = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
+		colorPicker.draw(new Canvas(drawn));
+
+		// This pixel lies on the old, larger hue ring and outside the new one.
+		assertEquals(0, Color.alpha(drawn.getPixel(size / 5, size * 47 / 50)));
+	}
+
+	@Test
 	public void swapFlipsTheTypeAndTheColours() {
 		start();
 		activity.findViewById(R.id.swap_button).performClick();
@@ -238,6 +259,11 @@ public class MainActivityTest {
 		assertEquals(TOP, stored("bottom_color"));
 		assertArrayEquals(new int[]{BOTTOM, TOP}, preview().getColors());
 		assertEquals(BOTTOM, swatchColor(R.id.top_swatch));
+
+		activity.findViewById(R.id.swap_button).performClick();
+		assertEquals(0, stored("bg_type"));
+		assertArrayEquals(new int[]{TOP, BOTTOM}, preview().getColors());
+		assertEquals(TOP, swatchColor(R.id.top_swatch));
 	}
 
 	@Test
@@ -292,6 +318,18 @@ public class MainActivityTest {
 		assertEquals("Picture saved", ShadowToast.getTextOfLatestToast());
 		ContentValues row = shadowOf(activity.getContentResolver()).getInsertStatements().get(0).getContentValues();
 		assertEquals(saved[0].getPath(), row.getAsString(MediaStore.MediaColumns.DATA));
+	}
+
+	@Test
+	public void aFailedSaveSaysSo() throws Exception {
+		start();
+		// A plain file where the folder should be makes the picture impossible to write.
+		new File(Environment.getExternalStorageDirectory(), "Tint").createNewFile();
+		chooseFromMenu(R.id.menu_save_picture);
+
+		assertEquals("Picture not saved", ShadowToast.getTextOfLatestToast());
+		assertFalse(activity.findViewById(R.id.preview).isDrawingCacheEnabled());
+		assertTrue(shadowOf(activity.getContentResolver()).getInsertStatements().isEmpty());
 	}
 
 	@Test

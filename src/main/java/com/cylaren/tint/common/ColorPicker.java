@@ -279,6 +279,8 @@ public class ColorPicker extends View {
 
         // huePath covers the left half of the ring between the two rects; svPath covers the right
         // half.
+        huePath.reset();
+        svPath.reset();
         huePath.arcTo(outerRect, 270, -180);
         huePath.arcTo(innerRect, 90, 180);
 
