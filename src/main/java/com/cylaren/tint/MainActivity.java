@@ -182,14 +182,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         adView.setAdListener(new AdListener()
         {
             @Override
-            public void G()
+            public void onAdClicked()
             {
                 Log.e("Tint", "onAdClicked");
 
             }
 
             @Override
-            public void d()
+            public void onAdClosed()
             {
                 Log.e("Tint", "onAdClosed");
 
@@ -199,11 +199,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             public void onAdFailedToLoad(LoadAdError error)
             {
                 Log.e("Tint", "onAdFailedToLoad");
-                String errorDomain = error.c();
-                int errorCode = error.b();
-                String errorMessage = error.d();
-                ResponseInfo responseInfo = error.g();
-                AdError cause = error.a();
+                String errorDomain = error.getDomain();
+                int errorCode = error.getCode();
+                String errorMessage = error.getMessage();
+                ResponseInfo responseInfo = error.getResponseInfo();
+                AdError cause = error.getCause();
                 Log.e("Tint", "error " + error.toString());
                 Log.e("Tint", "errorDomain " + errorDomain.toString());
                 Log.e("Tint", "errorCode " + errorCode + "");
@@ -213,20 +213,20 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             }
 
             @Override
-            public void h()
+            public void onAdImpression()
             {
                 Log.e("Tint", "onAdImpression");
 
             }
 
             @Override
-            public void i()
+            public void onAdLoaded()
             {
                 Log.e("Tint", "onAdLoaded");
             }
 
             @Override
-            public void m()
+            public void onAdOpened()
             {
                 Log.e("Tint", "onAdOpened");
 

@@ -1,23 +1,22 @@
-// Stand-in for Google Mobile Ads' AdListener, with the one-letter callbacks that the app overrides:
-// G clicked, d closed, h impression, i loaded, m opened.
+// Stand-in for Google Mobile Ads' AdListener, with the callbacks that the app overrides.
 package com.google.android.gms.ads;
 
 public abstract class AdListener {
-	public void G() {
+	public void onAdClicked() {
 	}
 
-	public void d() {
+	public void onAdClosed() {
 	}
 
 	public void onAdFailedToLoad(LoadAdError error) {
 	}
 
-	public void h() {
+	public void onAdImpression() {
 	}
 
-	public void i() {
+	public void onAdLoaded() {
 	}
 
-	public void m() {
+	public void onAdOpened() {
 	}
 }

@@ -1,5 +1,4 @@
-// Stand-in for Google Mobile Ads' LoadAdError: a() cause, b() code, c() domain, d() message,
-// g() response info.
+// Stand-in for Google Mobile Ads' LoadAdError: why a banner did not load.
 package com.google.android.gms.ads;
 
 public class LoadAdError extends AdError {
@@ -13,23 +12,23 @@ public class LoadAdError extends AdError {
 		this.message = message;
 	}
 
-	public AdError a() {
+	public AdError getCause() {
 		return null;
 	}
 
-	public int b() {
+	public int getCode() {
 		return code;
 	}
 
-	public String c() {
+	public String getDomain() {
 		return domain;
 	}
 
-	public String d() {
+	public String getMessage() {
 		return message;
 	}
 
-	public ResponseInfo g() {
+	public ResponseInfo getResponseInfo() {
 		return null;
 	}
 
