@@ -3,18 +3,18 @@ package app.ui;
 import android.app.Activity;
 import android.content.Context;
 
-import p1.a_2;
-import p1.c_2;
-import p1.d_2;
-import p1.e_2;
-import p1.f_2;
+import com.google.android.ump.ConsentDebugSettings;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.ConsentRequestParameters;
+import com.google.android.ump.FormError;
+import com.google.android.ump.UserMessagingPlatform;
 
 public class ConsentManager {
 	private static ConsentManager instance;
-	private final c_2 consentInformation;
+	private final ConsentInformation consentInformation;
 
 	private ConsentManager(Context context) {
-		consentInformation = f_2.a(context);
+		consentInformation = UserMessagingPlatform.getConsentInformation(context);
 	}
 
 	/**
@@ -28,22 +28,22 @@ public class ConsentManager {
 	}
 
 	public boolean canRequestAds() {
-		return consentInformation.b();
+		return consentInformation.canRequestAds();
 	}
 
 	public void requestConsentUpdate(Activity activity, final ConsentCallback callback) {
 		// The test device ID debug settings are attached to every consent request.
-		a_2 debugSettings = new a_2.a_3(activity)
-				.a("TEST-DEVICE-HASHED-ID")
-				.b();
+		ConsentDebugSettings debugSettings = new ConsentDebugSettings.Builder(activity)
+				.addTestDeviceHashedId("TEST-DEVICE-HASHED-ID")
+				.build();
 
-		d_2 params = new d_2.a_2()
-				.b(debugSettings)
-				.a();
+		ConsentRequestParameters params = new ConsentRequestParameters.Builder()
+				.setConsentDebugSettings(debugSettings)
+				.build();
 
 		// On success the consent form loads; on failure the callback gets the error. Both paths
 		// end in onConsentResult.
-		consentInformation.c(
+		consentInformation.requestConsentInfoUpdate(
 				activity,
 				params,
 				() -> loadConsentForm(activity, callback),
@@ -52,25 +52,26 @@ public class ConsentManager {
 	}
 
 	private static void loadConsentForm(Activity activity, final ConsentCallback callback) {
-		f_2.b(
+		UserMessagingPlatform.loadAndShowConsentFormIfRequired(
 				activity,
 				consentError -> notifyFormDismissed(callback, consentError)
 				);
 	}
 
-	private static void notifyFormDismissed(ConsentCallback callback, e_2 formError) {
+	private static void notifyFormDismissed(ConsentCallback callback, FormError formError) {
 		callback.onConsentResult(formError);
 	}
 
-	private static void notifyConsentError(ConsentCallback callback, e_2 formError) {
+	private static void notifyConsentError(ConsentCallback callback, FormError formError) {
 		callback.onConsentResult(formError);
 	}
 
 	public boolean isPrivacyOptionsRequired() {
-		return consentInformation.a() == c_2.c_3.REQUIRED;
+		return consentInformation.getPrivacyOptionsRequirementStatus()
+				== ConsentInformation.PrivacyOptionsRequirementStatus.REQUIRED;
 	}
 
 	public interface ConsentCallback {
-		void onConsentResult(e_2 error);
+		void onConsentResult(FormError error);
 		}
 }

@@ -59,7 +59,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.text.DecimalFormat;
 
-import p1.e_2;
+import com.google.android.ump.FormError;
 
 import app.resources.ColorIds;
 import app.resources.DrawableIds;
@@ -1037,7 +1037,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * Callback for ConsentManager.requestConsentUpdate. A null error means the update finished
      * without a reported error.
      */
-    private void onUpdateStatus(e_2 error)
+    private void onUpdateStatus(FormError error)
     {
 
 

@@ -52,7 +52,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWallpaperManager;
 
 import app.ui.ConsentManager;
-import p1.e_2;
+import com.google.android.ump.FormError;
 import ui.PreferenceStore;
 
 @RunWith(RobolectricTestRunner.class)
@@ -139,14 +139,14 @@ public class MainActivityTest {
 	@Test
 	public void theConsentUpdateEndsInTheCallbackThatLogsErrors() throws Exception {
 		start();
-		e_2[] result = {new e_2(0, "not called")};
+		FormError[] result = {new FormError(0, "not called")};
 		ConsentManager.getInstance(activity).requestConsentUpdate(activity, error -> result[0] = error);
 		assertNull(result[0]);
 		assertFalse(ConsentManager.getInstance(activity).isPrivacyOptionsRequired());
 
-		var onUpdateStatus = MainActivity.class.getDeclaredMethod("onUpdateStatus", e_2.class);
+		var onUpdateStatus = MainActivity.class.getDeclaredMethod("onUpdateStatus", FormError.class);
 		onUpdateStatus.setAccessible(true);
-		onUpdateStatus.invoke(activity, new e_2(3, "form unavailable"));
+		onUpdateStatus.invoke(activity, new FormError(3, "form unavailable"));
 		assertTrue(ShadowLog.getLogsForTag("Tint").stream().anyMatch(log -> log.msg.equals("3: form unavailable")));
 	}
 

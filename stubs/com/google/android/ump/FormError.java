@@ -1,11 +1,11 @@
-// Stand-in for the consent SDK's form error.
-package p1;
+// Stand-in for the User Messaging Platform's form error.
+package com.google.android.ump;
 
-public class e_2 {
+public class FormError {
 	private final int errorCode;
 	private final String message;
 
-	public e_2(int errorCode, String message) {
+	public FormError(int errorCode, String message) {
 		this.errorCode = errorCode;
 		this.message = message;
 	}
