@@ -4,5 +4,5 @@ public abstract class DrawableIds {
 	/**
 	 * Non-final static field, so the value can be changed at runtime.
 	 */
-	public static int drawableIdA = R.dimen.swatch_size;
+	public static int swatchSize = R.dimen.swatch_size;
 }

@@ -3,10 +3,10 @@ package app.resources;
 /** Set of layout IDs used by the application.
  */
 public abstract class LayoutIds {
-	public static int layoutIdA = R.layout.activity_main;
-	public static int layoutIdB = R.layout.activity_settings;
-	public static int layoutIdC = R.layout.content_main;
-	public static int layoutIdD = R.layout.content_settings;
+	public static int main = R.layout.activity_main;
+	public static int settings = R.layout.activity_settings;
+	public static int pickerDialog = R.layout.content_main;
+	public static int spinnerItem = R.layout.content_settings;
 	/**
 	 * Inflated by AppRater, so it must contain the rate and later buttons.
 	 */

@@ -4,6 +4,6 @@ public abstract class StyleIds {
 	/**
 	 * Literal ID that stays fixed even if resources are regenerated.
 	 */
-	public static int styleIdA = 2131558400;
+	public static int mainMenu = 2131558400;
 	public static int[] customTextView = R.styleable.CustomTextView;
 }

@@ -68,8 +68,8 @@ public abstract class AppRater {
 		ratingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		ratingDialog.setContentView(view);
 
-		RippleEffect.on(rateButton_).color(context.getResources().getColor(ColorIds.colorIdC)).alpha(0.4f).overlay(true).create();
-		RippleEffect.on(laterButton_).color(context.getResources().getColor(ColorIds.colorIdC)).alpha(0.4f).overlay(true).create();
+		RippleEffect.on(rateButton_).color(context.getResources().getColor(ColorIds.highlight)).alpha(0.4f).overlay(true).create();
+		RippleEffect.on(laterButton_).color(context.getResources().getColor(ColorIds.highlight)).alpha(0.4f).overlay(true).create();
 		laterButton_.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				editor.putLong("date_firstlaunch", System.currentTimeMillis());

@@ -136,18 +136,18 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     protected void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutIds.layoutIdA);
+        setContentView(LayoutIds.main);
 
-        wallpaperButton =  (TextView)  findViewById(ViewIds.viewIdS);
-        menuButton =       (LinearLayout)  findViewById(ViewIds.viewIdW);
-        previewLayout =    (RelativeLayout)  findViewById(ViewIds.viewIdM);
+        wallpaperButton =  (TextView)  findViewById(ViewIds.setWallpaper);
+        menuButton =       (LinearLayout)  findViewById(ViewIds.menuButton);
+        previewLayout =    (RelativeLayout)  findViewById(ViewIds.preview);
 
-        topColorLayout =   (RelativeLayout)  findViewById(ViewIds.viewIdY);
-        bottomColorLayout =(RelativeLayout)  findViewById(ViewIds.viewIdX);
+        topColorLayout =   (RelativeLayout)  findViewById(ViewIds.topRow);
+        bottomColorLayout =(RelativeLayout)  findViewById(ViewIds.bottomRow);
 
-        topColorSwatch =   (ImageView)  findViewById(ViewIds.viewIdV);
-        bottomColorSwatch =(ImageView)  findViewById(ViewIds.viewIdT);
-        swapButton =       (ImageView)  findViewById(ViewIds.viewIdU);
+        topColorSwatch =   (ImageView)  findViewById(ViewIds.topSwatch);
+        bottomColorSwatch =(ImageView)  findViewById(ViewIds.bottomSwatch);
+        swapButton =       (ImageView)  findViewById(ViewIds.swapButton);
 
         // The swatches and the gradient are drawn from the saved prefs before any listeners are
         // attached, so the first frame already shows the stored colors.
@@ -158,7 +158,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         updateManager = ConsentManager.getInstance(this.getApplicationContext());
         updateManager.requestConsentUpdate(this, (consentError) -> this.onUpdateStatus(consentError));
 
-        adView = (AdView) findViewById(ViewIds.viewIdG);
+        adView = (AdView) findViewById(ViewIds.mainAdView);
 
 
         // Create an ad request.
@@ -290,7 +290,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 previewLayout.setDrawingCacheEnabled(false);
 
 
-                Toast.makeText(this, getString(StringIds.stringIdC), Toast.LENGTH_SHORT).show();
+                Toast.makeText(this, getString(StringIds.wallpaperSet), Toast.LENGTH_SHORT).show();
 
             }
             catch (IOException e)
@@ -305,7 +305,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         {
             PopupMenu popup = new PopupMenu(this, menuButton);
             popup.setOnMenuItemClickListener(this);
-            popup.inflate(StyleIds.styleIdA);
+            popup.inflate(StyleIds.mainMenu);
             popup.show();
         }
 
@@ -434,7 +434,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public boolean onCreateOptionsMenu(Menu menu)
     {
         MenuInflater inflater = getMenuInflater();
-        inflater.inflate(StyleIds.styleIdA, menu);
+        inflater.inflate(StyleIds.mainMenu, menu);
         return true;
     }
 
@@ -443,7 +443,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public boolean onOptionsItemSelected(MenuItem item)
     {
         int id = item.getItemId();
-        if (id  ==  ViewIds.viewIdE)
+        if (id  ==  ViewIds.menuSettings)
         {
             Intent k = new Intent(MainActivity.this, SettingActivity.class);
             startActivity(k);
@@ -468,34 +468,34 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
 
 
-        if (id ==   ViewIds.viewIdE)
+        if (id ==   ViewIds.menuSettings)
         {
             Intent k = new Intent(MainActivity.this, SettingActivity.class);
             startActivity(k);
 
         }
-        else if (id ==  ViewIds.viewIdD)
+        else if (id ==  ViewIds.menuSavePicture)
         {
             saveScreenshot();
         }
 
         // These menu entries only select the even (normal) variants: 0, 2, 4 and 6. Reversed
         // variants are reached only through the swap button.
-        if (id  == ViewIds.viewIdF)
+        if (id  == ViewIds.menuVertical)
         {
             setBackgroundType(0);
         }
 
-        if (id  == ViewIds.viewIdC)
+        if (id  == ViewIds.menuHorizontal)
         {
             setBackgroundType(2);
         }
 
-        if (id  == ViewIds.viewIdA)
+        if (id  == ViewIds.menuDiagonalRight)
         {
             setBackgroundType(4);
         }
-        if (id  == ViewIds.viewIdB)
+        if (id  == ViewIds.menuDiagonalLeft)
         {
             setBackgroundType(6);
         }
@@ -517,28 +517,28 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
 
         LayoutInflater inflater = LayoutInflater.from(this);
-        View view = inflater.inflate(LayoutIds.layoutIdC, null);
+        View view = inflater.inflate(LayoutIds.pickerDialog, null);
 
 
-        colorPicker = (ColorPicker) view.findViewById(ViewIds.viewIdL);
-        hexText = (TextView)  view.findViewById(ViewIds.viewIdUpperJ);
+        colorPicker = (ColorPicker) view.findViewById(ViewIds.colorPicker);
+        hexText = (TextView)  view.findViewById(ViewIds.hexCode);
 
 
-        redSeekBar   =     (SeekBar) view.findViewById(ViewIds.viewIdZ);
-        redLabel =         (TextView)        view.findViewById(ViewIds.viewIdUpperG);
+        redSeekBar   =     (SeekBar) view.findViewById(ViewIds.firstSeekBar);
+        redLabel =         (TextView)        view.findViewById(ViewIds.firstLabel);
 
-        greenSeekBar   =   (SeekBar) view.findViewById(ViewIds.viewIdUpperA);
-        greenLabel =       (TextView)        view.findViewById(ViewIds.viewIdUpperH);
+        greenSeekBar   =   (SeekBar) view.findViewById(ViewIds.secondSeekBar);
+        greenLabel =       (TextView)        view.findViewById(ViewIds.secondLabel);
 
-        blueSeekBar   =    (SeekBar) view.findViewById(ViewIds.viewIdUpperB);
-        blueLabel =        (TextView)        view.findViewById(ViewIds.viewIdUpperI);
+        blueSeekBar   =    (SeekBar) view.findViewById(ViewIds.thirdSeekBar);
+        blueLabel =        (TextView)        view.findViewById(ViewIds.thirdLabel);
 
 
-        final LinearLayout rgbPanel = (LinearLayout) view.findViewById(ViewIds.viewIdR);
-        final LinearLayout hexPanel = (LinearLayout) view.findViewById(ViewIds.viewIdQ);
+        final LinearLayout rgbPanel = (LinearLayout) view.findViewById(ViewIds.sliderPanel);
+        final LinearLayout hexPanel = (LinearLayout) view.findViewById(ViewIds.hexPanel);
 
-        hexInput   =   (EditText)  view.findViewById(ViewIds.viewIdP);
-        Button btnHexApply =  (Button)    view.findViewById(ViewIds.viewIdI);
+        hexInput   =   (EditText)  view.findViewById(ViewIds.hexInput);
+        Button btnHexApply =  (Button)    view.findViewById(ViewIds.hexApply);
 
         // The dialog always opens in RGB mode, matching spinner position 0 and pickerMode 0.
         hexPanel.setVisibility(View.GONE);
@@ -547,10 +547,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
 
 
-        final Spinner spinner = (Spinner) view.findViewById(ViewIds.viewIdUpperK);
+        final Spinner spinner = (Spinner) view.findViewById(ViewIds.modeSpinner);
 
-        TextView cancelButton = (TextView)   view.findViewById(ViewIds.viewIdJ);
-        TextView okButton = (TextView)   view.findViewById(ViewIds.viewIdK);
+        TextView cancelButton = (TextView)   view.findViewById(ViewIds.pickerCancel);
+        TextView okButton = (TextView)   view.findViewById(ViewIds.pickerOk);
 
 
         // A transparent window background lets the inflated layout's own shape show instead of the
@@ -594,7 +594,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         blueLabel.setText("B : " + blueValue);
 
 
-        ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(this, MiscIds.dimensionId, LayoutIds.layoutIdD);
+        ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(this, MiscIds.pickerModes, LayoutIds.spinnerItem);
 
         adapter.setDropDownViewResource(android.R.layout.simple_dropdown_item_1line);
 
@@ -604,8 +604,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         pickerMode = 0;
 
 
-        RippleEffect.on(cancelButton).color(getResources().getColor(ColorIds.colorIdC)).alpha(0.4f).overlay(true).create();
-        RippleEffect.on(okButton).color(getResources().getColor(ColorIds.colorIdC)).alpha(0.4f).overlay(true).create();
+        RippleEffect.on(cancelButton).color(getResources().getColor(ColorIds.highlight)).alpha(0.4f).overlay(true).create();
+        RippleEffect.on(okButton).color(getResources().getColor(ColorIds.highlight)).alpha(0.4f).overlay(true).create();
 
 
         redSeekBar.setOnSeekBarChangeListener(MainActivity.this);
@@ -849,7 +849,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     {
 
         // The folder sits under the external storage root. mkdir creates only the last level.
-        String path = Environment.getExternalStorageDirectory() + File.separator + getString(StringIds.stringIdA);
+        String path = Environment.getExternalStorageDirectory() + File.separator + getString(StringIds.appName);
 
         File folder = new File(path);
 
@@ -872,7 +872,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             outputStream.close();
             previewLayout.setDrawingCacheEnabled(false);
 
-            Toast.makeText(this, getString(StringIds.stringIdB), Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, getString(StringIds.pictureSaved), Toast.LENGTH_SHORT).show();
 
             // The image is registered with the media store only after the file has been written
             // and closed without an IOException.
@@ -1017,7 +1017,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      */
     private int getBottomColor()
     {
-        return PreferenceStore.getInt(this, "bottom_color", getResources().getColor(ColorIds.colorIdB));
+        return PreferenceStore.getInt(this, "bottom_color", getResources().getColor(ColorIds.defaultBottom));
     }
 
 
@@ -1026,7 +1026,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      */
     private int getTopColor()
     {
-        return PreferenceStore.getInt(this, "top_color", getResources().getColor(ColorIds.colorIdA));
+        return PreferenceStore.getInt(this, "top_color", getResources().getColor(ColorIds.defaultTop));
     }
 
 
@@ -1066,8 +1066,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     private void setBottomSwatchColor(int color)
     {
         ShapeDrawable oval = new ShapeDrawable(new OvalShape());
-        oval.setIntrinsicHeight((int) getResources().getDimension(DrawableIds.drawableIdA));
-        oval.setIntrinsicWidth((int) getResources().getDimension(DrawableIds.drawableIdA));
+        oval.setIntrinsicHeight((int) getResources().getDimension(DrawableIds.swatchSize));
+        oval.setIntrinsicWidth((int) getResources().getDimension(DrawableIds.swatchSize));
         oval.getPaint().setColor(color);
         bottomColorSwatch.setImageDrawable(oval);
     }
@@ -1103,8 +1103,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         });
 
         ShapeDrawable oval = new ShapeDrawable(new OvalShape());
-        oval.setIntrinsicHeight((int) getResources().getDimension(DrawableIds.drawableIdA));
-        oval.setIntrinsicWidth((int) getResources().getDimension(DrawableIds.drawableIdA));
+        oval.setIntrinsicHeight((int) getResources().getDimension(DrawableIds.swatchSize));
+        oval.setIntrinsicWidth((int) getResources().getDimension(DrawableIds.swatchSize));
 
 
         oval.getPaint().setColor(color);

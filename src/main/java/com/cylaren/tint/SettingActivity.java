@@ -56,14 +56,14 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
 	 */
 	private int loadBottomColor() {
 		return PreferenceStore.getInt(SettingActivity.this, "bottom_color",
-				getResources().getColor(ColorIds.colorIdB));
+				getResources().getColor(ColorIds.defaultBottom));
 	}
 	/**
 	 * Falls back to the colour resource when no top colour has been stored yet.
 	 */
 	private int loadTopColor() {
 		return PreferenceStore.getInt(SettingActivity.this, "top_color",
-				getResources().getColor(ColorIds.colorIdA));
+				getResources().getColor(ColorIds.defaultTop));
 	}
 
 	@Override
@@ -96,7 +96,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
 					"Tint up your home screen the way you like.\n https://play.google.com/store/apps/details?id="
 							+ getPackageName());
 			share.setType("text/plain");
-			share.putExtra(Intent.EXTRA_SUBJECT, getString(StringIds.stringIdA) + " - Android App");
+			share.putExtra(Intent.EXTRA_SUBJECT, getString(StringIds.appName) + " - Android App");
 			startActivity(Intent.createChooser(share, ""));
 
 		}
@@ -106,7 +106,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(LayoutIds.layoutIdB);
+		setContentView(LayoutIds.settings);
 
 		// Must be looked up before applyBackgroundGradient, which draws into this view.
 		llUpperA = findViewById(ViewIds.background);
@@ -117,7 +117,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
 		twitter = findViewById(ViewIds.shareApp);
 		facbook = findViewById(ViewIds.moreApps);
 
-		int iconColor = getResources().getColor(ColorIds.colorIdC);
+		int iconColor = getResources().getColor(ColorIds.highlight);
 		RippleEffect.on(paramount).color(iconColor).alpha(0.4f).overlay(true).create();
 		RippleEffect.on(twitter).color(iconColor).alpha(0.4f).overlay(true).create();
 		RippleEffect.on(facbook).color(iconColor).alpha(0.4f).overlay(true).create();
@@ -128,7 +128,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
 		try {
 			PackageInfo pInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
 
-			versionTxt.setText(getString(StringIds.stringIdA) + " " + pInfo.versionName);
+			versionTxt.setText(getString(StringIds.appName) + " " + pInfo.versionName);
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}
