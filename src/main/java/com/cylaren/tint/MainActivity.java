@@ -138,16 +138,16 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         super.onCreate(savedInstanceState);
         setContentView(LayoutIds.main);
 
-        wallpaperButton =  (TextView)  findViewById(ViewIds.setWallpaper);
-        menuButton =       (LinearLayout)  findViewById(ViewIds.menuButton);
-        previewLayout =    (RelativeLayout)  findViewById(ViewIds.preview);
+        wallpaperButton = findViewById(ViewIds.setWallpaper);
+        menuButton = findViewById(ViewIds.menuButton);
+        previewLayout = findViewById(ViewIds.preview);
 
-        topColorLayout =   (RelativeLayout)  findViewById(ViewIds.topRow);
-        bottomColorLayout =(RelativeLayout)  findViewById(ViewIds.bottomRow);
+        topColorLayout = findViewById(ViewIds.topRow);
+        bottomColorLayout = findViewById(ViewIds.bottomRow);
 
-        topColorSwatch =   (ImageView)  findViewById(ViewIds.topSwatch);
-        bottomColorSwatch =(ImageView)  findViewById(ViewIds.bottomSwatch);
-        swapButton =       (ImageView)  findViewById(ViewIds.swapButton);
+        topColorSwatch = findViewById(ViewIds.topSwatch);
+        bottomColorSwatch = findViewById(ViewIds.bottomSwatch);
+        swapButton = findViewById(ViewIds.swapButton);
 
         // The swatches and the gradient are drawn from the saved prefs before any listeners are
         // attached, so the first frame already shows the stored colors.
@@ -158,7 +158,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         updateManager = ConsentManager.getInstance(this.getApplicationContext());
         updateManager.requestConsentUpdate(this, (consentError) -> this.onUpdateStatus(consentError));
 
-        adView = (AdView) findViewById(ViewIds.mainAdView);
+        adView = findViewById(ViewIds.mainAdView);
 
 
         // Create an ad request.
@@ -520,25 +520,25 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         View view = inflater.inflate(LayoutIds.pickerDialog, null);
 
 
-        colorPicker = (ColorPicker) view.findViewById(ViewIds.colorPicker);
-        hexText = (TextView)  view.findViewById(ViewIds.hexCode);
+        colorPicker = view.findViewById(ViewIds.colorPicker);
+        hexText = view.findViewById(ViewIds.hexCode);
 
 
-        redSeekBar   =     (SeekBar) view.findViewById(ViewIds.firstSeekBar);
-        redLabel =         (TextView)        view.findViewById(ViewIds.firstLabel);
+        redSeekBar = view.findViewById(ViewIds.firstSeekBar);
+        redLabel = view.findViewById(ViewIds.firstLabel);
 
-        greenSeekBar   =   (SeekBar) view.findViewById(ViewIds.secondSeekBar);
-        greenLabel =       (TextView)        view.findViewById(ViewIds.secondLabel);
+        greenSeekBar = view.findViewById(ViewIds.secondSeekBar);
+        greenLabel = view.findViewById(ViewIds.secondLabel);
 
-        blueSeekBar   =    (SeekBar) view.findViewById(ViewIds.thirdSeekBar);
-        blueLabel =        (TextView)        view.findViewById(ViewIds.thirdLabel);
+        blueSeekBar = view.findViewById(ViewIds.thirdSeekBar);
+        blueLabel = view.findViewById(ViewIds.thirdLabel);
 
 
-        final LinearLayout rgbPanel = (LinearLayout) view.findViewById(ViewIds.sliderPanel);
-        final LinearLayout hexPanel = (LinearLayout) view.findViewById(ViewIds.hexPanel);
+        final LinearLayout rgbPanel = view.findViewById(ViewIds.sliderPanel);
+        final LinearLayout hexPanel = view.findViewById(ViewIds.hexPanel);
 
-        hexInput   =   (EditText)  view.findViewById(ViewIds.hexInput);
-        Button btnHexApply =  (Button)    view.findViewById(ViewIds.hexApply);
+        hexInput = view.findViewById(ViewIds.hexInput);
+        Button btnHexApply = view.findViewById(ViewIds.hexApply);
 
         // The dialog always opens in RGB mode, matching spinner position 0 and pickerMode 0.
         hexPanel.setVisibility(View.GONE);
@@ -547,10 +547,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
 
 
-        final Spinner spinner = (Spinner) view.findViewById(ViewIds.modeSpinner);
+        final Spinner spinner = view.findViewById(ViewIds.modeSpinner);
 
-        TextView cancelButton = (TextView)   view.findViewById(ViewIds.pickerCancel);
-        TextView okButton = (TextView)   view.findViewById(ViewIds.pickerOk);
+        TextView cancelButton = view.findViewById(ViewIds.pickerCancel);
+        TextView okButton = view.findViewById(ViewIds.pickerOk);
 
 
         // A transparent window background lets the inflated layout's own shape show instead of the
