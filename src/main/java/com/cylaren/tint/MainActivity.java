@@ -129,7 +129,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     private int greenValue = 0;
     private int blueValue = 0;
 
-    private ConsentManager updateManager;
+    private ConsentManager consentManager;
 
 
     @Override
@@ -155,8 +155,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         setBottomSwatchColor(getBottomColor());
         updateBackgroundGradient();
 
-        updateManager = ConsentManager.getInstance(this.getApplicationContext());
-        updateManager.requestConsentUpdate(this, (consentError) -> this.onUpdateStatus(consentError));
+        consentManager = ConsentManager.getInstance(this.getApplicationContext());
+        consentManager.requestConsentUpdate(this, (consentError) -> this.onUpdateStatus(consentError));
 
         adView = findViewById(ViewIds.mainAdView);
 
@@ -445,8 +445,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         int id = item.getItemId();
         if (id  ==  ViewIds.menuSettings)
         {
-            Intent k = new Intent(MainActivity.this, SettingActivity.class);
-            startActivity(k);
+            Intent settingsIntent = new Intent(MainActivity.this, SettingActivity.class);
+            startActivity(settingsIntent);
         }
 
 
@@ -470,8 +470,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         if (id ==   ViewIds.menuSettings)
         {
-            Intent k = new Intent(MainActivity.this, SettingActivity.class);
-            startActivity(k);
+            Intent settingsIntent = new Intent(MainActivity.this, SettingActivity.class);
+            startActivity(settingsIntent);
 
         }
         else if (id ==  ViewIds.menuSavePicture)
@@ -1046,11 +1046,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             Log.w("Tint", String.format("%s: %s", error.getErrorCode(), error.getMessage()));
         }
 
-        updateManager.canRequestAds();
+        consentManager.canRequestAds();
 
 
         // Rebuilds the options menu so it can reflect that privacy options are required.
-        if (updateManager.isPrivacyOptionsRequired())
+        if (consentManager.isPrivacyOptionsRequired())
         {
             invalidateOptionsMenu();
         }

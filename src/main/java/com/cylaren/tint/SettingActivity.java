@@ -25,9 +25,9 @@ import app.ui.RippleEffect;
 import ui.PreferenceStore;
 
 public class SettingActivity extends AppCompatActivity implements View.OnClickListener {
-	private LinearLayout llUpperA;
+	private LinearLayout backgroundLayout;
 
-	private TextView versionTxt, paramount, facbook, twitter;
+	private TextView versionTxt, rateApp, moreApps, shareApp;
 
 	private AdView mAdView;
 
@@ -49,7 +49,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
 		};
 
 		GradientDrawable drawable = new GradientDrawable(orientation, new int[]{topColor, bottomColor});
-		llUpperA.setBackground(drawable);
+		backgroundLayout.setBackground(drawable);
 	}
 	/**
 	 * Falls back to the colour resource when no bottom colour has been stored yet.
@@ -68,7 +68,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
 
 	@Override
 	public void onClick(View v) {
-		if (v == facbook) {
+		if (v == moreApps) {
 			try {
 				startActivity(new Intent(Intent.ACTION_VIEW,
 						Uri.parse("https://play.google.com/store/apps/developer?id=Example+Studio")));
@@ -78,7 +78,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
 						Uri.parse("https://play.google.com/store/apps/developer?id=Example+Studio")));
 
 			}
-		} else if (v == paramount) {
+		} else if (v == rateApp) {
 			// The market scheme needs a store app to handle it; without one
 			// ActivityNotFoundException is thrown and the web listing is opened instead.
 			try {
@@ -88,7 +88,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
 						Uri.parse("http://play.google.com/store/apps/details?id=" + getPackageName())));
 			}
 
-		} else if (v == twitter) {
+		} else if (v == shareApp) {
 			// Plain text share with the store link; the chooser asks for a target on each tap.
 			Intent share = new Intent();
 			share.setAction(Intent.ACTION_SEND);
@@ -109,18 +109,18 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
 		setContentView(LayoutIds.settings);
 
 		// Must be looked up before applyBackgroundGradient, which draws into this view.
-		llUpperA = findViewById(ViewIds.background);
+		backgroundLayout = findViewById(ViewIds.background);
 
 		versionTxt = findViewById(ViewIds.versionText);
 
-		paramount = findViewById(ViewIds.rateApp);
-		twitter = findViewById(ViewIds.shareApp);
-		facbook = findViewById(ViewIds.moreApps);
+		rateApp = findViewById(ViewIds.rateApp);
+		shareApp = findViewById(ViewIds.shareApp);
+		moreApps = findViewById(ViewIds.moreApps);
 
 		int iconColor = getResources().getColor(ColorIds.highlight);
-		RippleEffect.on(paramount).color(iconColor).alpha(0.4f).overlay(true).create();
-		RippleEffect.on(twitter).color(iconColor).alpha(0.4f).overlay(true).create();
-		RippleEffect.on(facbook).color(iconColor).alpha(0.4f).overlay(true).create();
+		RippleEffect.on(rateApp).color(iconColor).alpha(0.4f).overlay(true).create();
+		RippleEffect.on(shareApp).color(iconColor).alpha(0.4f).overlay(true).create();
+		RippleEffect.on(moreApps).color(iconColor).alpha(0.4f).overlay(true).create();
 
 		applyBackgroundGradient();
 
@@ -134,16 +134,16 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
 		}
 		// Hidden after styling; a view that is GONE receives no clicks, so its listener cannot
 		// fire.
-		facbook.setVisibility(View.GONE);
+		moreApps.setVisibility(View.GONE);
 
 		//for Ads
 		mAdView = findViewById(ViewIds.adView);
 		// One ad request per onCreate, so recreating the activity loads a new ad.
 		AdRequest adRequest = new AdRequest.Builder().build();
 		mAdView.loadAd(adRequest);
-		paramount.setOnClickListener(this);
-		twitter.setOnClickListener(this);
-		facbook.setOnClickListener(this);
+		rateApp.setOnClickListener(this);
+		shareApp.setOnClickListener(this);
+		moreApps.setOnClickListener(this);
 		versionTxt.setOnClickListener(this);
 
 	}

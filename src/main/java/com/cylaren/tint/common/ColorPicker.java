@@ -27,22 +27,22 @@ import com.cylaren.tint.MainActivity;
  */
 public class ColorPicker extends View {
 
-    // 🟢 Configuration Constants
-    private final int defaultStrokeWidth = 2;
+    // Configuration Constants
+    private final int defaultMargin = 2;
     /**
      * All four are percentages of the view width, applied in onSizeChanged.
      */
     private final int defaultGap = 5;
     private final int defaultRingWidth = 10;
-    private final int defaultMargin = 4;
+    private final int defaultTriangleSize = 4;
 
-    // 🟢 Color Components
+    // Color Components
     private float[] hsv = new float[]{0, 0, 1};
     private MainActivity.ColorListener colorListener;
 
     private Paint indicatorPaint;
 
-    // 🟢 Geometry & Drawing
+    // Geometry & Drawing
     private int gapWidth;
     private int outerMargin;
     private int triangleSize;
@@ -260,8 +260,8 @@ public class ColorPicker extends View {
         final int height = h / 2;
         gapWidth = w * defaultGap / 100;
 
-        outerMargin = w * defaultStrokeWidth / 100;
-        triangleSize = w * defaultMargin / 100;
+        outerMargin = w * defaultMargin / 100;
+        triangleSize = w * defaultTriangleSize / 100;
         ringWidth = w * defaultRingWidth / 100;
         outerRadius = width - outerMargin - triangleSize;
         valueRingRadius = outerRadius - ringWidth;
