@@ -1,6 +1,5 @@
 package app.coroutines;
 
-import kotlin.Result;
 import kotlin.ResultKt;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
@@ -38,17 +37,14 @@ public abstract class CoroutineIntrinsics {
 		} catch (Throwable th) {
 			// A throwable is delivered to the continuation as a failure result instead of being
 			// thrown.
-			Result.Companion companion = Result.Companion;
-			Object failure = ResultKt.createFailure(th);
-			continuation.resumeWith(failure);
+			continuation.resumeWith(ResultKt.createFailure(th));
 			return;
 		}
 		// When block returns COROUTINE_SUSPENDED, nothing is delivered here.
 		if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
 			return;
 		}
-		Object resumeValue = result;
-		continuation.resumeWith(resumeValue);
+		continuation.resumeWith(result);
 	}
 
 	/**

@@ -1,6 +1,5 @@
 package app.coroutines;
 
-import kotlin.Result;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -14,9 +13,7 @@ public abstract class CoroutineStarter {
 	 * The failure goes to completion first and is then rethrown, so the caller sees it too.
 	 */
 	private static final void resumeWithException(Continuation completion, Throwable e) {
-		Result.Companion companion = Result.Companion;
-		Object failure = ResultKt.createFailure(e);
-		completion.resumeWith(failure);
+		completion.resumeWith(ResultKt.createFailure(e));
 		throw sneakyThrow(e);
 	}
 
@@ -26,10 +23,8 @@ public abstract class CoroutineStarter {
 	 */
 	public static final void startCoroutine(Continuation block, Continuation completion) {
 		try {
-			Continuation startCoroutineUninterceptedOrReturn = IntrinsicsKt.intercepted(block);
-			Result.Companion companion = Result.Companion;
-			Object value = Unit.INSTANCE;
-			DispatchedContinuationKt.resumeCancellableWith(startCoroutineUninterceptedOrReturn, value);
+			Continuation continuation = IntrinsicsKt.intercepted(block);
+			DispatchedContinuationKt.resumeCancellableWith(continuation, Unit.INSTANCE);
 		} catch (Throwable th) {
 			resumeWithException(completion, th);
 		}
@@ -41,10 +36,8 @@ public abstract class CoroutineStarter {
 	 */
 	public static final void startCoroutineWithReceiver(Function2 block, Object arg1, Continuation completion) {
 		try {
-			Continuation startCoroutineUninterceptedOrReturn = IntrinsicsKt.intercepted(IntrinsicsKt.createCoroutineUnintercepted(block, arg1, completion));
-			Result.Companion companion = Result.Companion;
-			Object value = Unit.INSTANCE;
-			DispatchedContinuationKt.resumeCancellableWith(startCoroutineUninterceptedOrReturn, value);
+			Continuation continuation = IntrinsicsKt.intercepted(IntrinsicsKt.createCoroutineUnintercepted(block, arg1, completion));
+			DispatchedContinuationKt.resumeCancellableWith(continuation, Unit.INSTANCE);
 		} catch (Throwable th) {
 			resumeWithException(completion, th);
 		}

@@ -25,7 +25,7 @@ public abstract class AppRater {
 	 * unless dontshowagain is set.
 	 */
 	public static void showIfDue(final Context context) {
-		final SharedPreferences prefs = context.getSharedPreferences("apprater", 0);
+		final SharedPreferences prefs = context.getSharedPreferences("apprater", Context.MODE_PRIVATE);
 		// Don't show if the user has already rated.
 		if (prefs.getBoolean("dontshowagain", false)) {return;}
 

@@ -130,7 +130,7 @@ public class ColorPicker extends View {
         canvas.drawPath(trianglePath, trianglePaint);
         trianglePaint.setStyle(Paint.Style.STROKE);
         trianglePaint.setStrokeJoin(Paint.Join.ROUND);
-        trianglePaint.setColor(0xff000000);
+        trianglePaint.setColor(Color.BLACK);
         canvas.drawPath(trianglePath, trianglePaint);
     }
 
@@ -188,7 +188,7 @@ public class ColorPicker extends View {
         float[] hsColor = new float[]{hsv[0], hsv[1], 1};
         // Rotated 270 degrees: black at the top, full colour at the bottom. The white stop falls
         // on the left half, which svPath does not cover.
-        SweepGradient shader = new SweepGradient(w, h, new int[]{0xff000000, Color.HSVToColor(hsColor), 0xffffffff}, null);
+        SweepGradient shader = new SweepGradient(w, h, new int[]{Color.BLACK, Color.HSVToColor(hsColor), Color.WHITE}, null);
         shader.setLocalMatrix(rotationMatrix);
         svPaint.setShader(shader);
         canvas.drawPath(svPath, svPaint);
