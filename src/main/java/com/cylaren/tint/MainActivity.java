@@ -570,7 +570,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         }
 
         colorPicker.setColor(initialColor);
-        colorPicker.setColorListnere(colorListener);
+        colorPicker.setColorListener(colorListener);
 
         // The mask drops alpha and keeps six hex digits. For example, 0xFF3366CC gives "#3366CC".
         // The substrings below then read R=0x33=51, G=0x66=102, B=0xCC=204.

@@ -63,7 +63,7 @@ public class ColorPicker extends View {
     private Matrix rotationMatrix;
 
     /**
-     * setColorListnere must be called before the first layout, because onSizeChanged calls the
+     * setColorListener must be called before the first layout, because onSizeChanged calls the
      * listener without a null check.
      */
     public ColorPicker(Context context, AttributeSet attrs) {
@@ -335,7 +335,7 @@ public class ColorPicker extends View {
         invalidate();
     }
 
-    public void setColorListnere(MainActivity.ColorListener colorListener) {
+    public void setColorListener(MainActivity.ColorListener colorListener) {
         this.colorListener = colorListener;
     }
 
