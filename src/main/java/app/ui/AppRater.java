@@ -83,15 +83,13 @@ public abstract class AppRater {
 					ratingDialog.dismiss();
 					context.startActivity(new Intent(Intent.ACTION_VIEW,
 							Uri.parse("market://details?id=" + context.getPackageName())));
-					editor.putBoolean("dontshowagain", true);
-					editor.commit();
 				} catch (ActivityNotFoundException exc) {
 					context.startActivity(new Intent(Intent.ACTION_VIEW,
 							Uri.parse("http://play.google.com/store/apps/details?id=" +
 							          context.getPackageName())));
-					editor.putBoolean("dontshowagain", true);
-					editor.commit();
 				}
+				editor.putBoolean("dontshowagain", true);
+				editor.commit();
 			}
 		});
 		// Not cancelable, so only the two buttons close the dialog.
